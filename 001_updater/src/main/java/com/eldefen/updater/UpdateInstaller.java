@@ -107,6 +107,7 @@ public class UpdateInstaller {
 			try{
 				if (workingMode == Mode.Downgrade) {
 					undoLastUpdate();
+					unpacked = true;
 					showInfoMessage(productName+" Downgraded",
 							productName+" was successfully downgraded. Please restart the program.");
 				}
@@ -174,8 +175,7 @@ public class UpdateInstaller {
 			}
 			closeStatusFrame();
 			
-			// Status 0 only after a successful unpack. A downgrade never sets unpacked, so it ends
-			// with status 1.
+			// Status 0 only after a successful unpack or downgrade.
 			System.exit(unpacked ? 0 : 1);
 		} catch (Throwable e) {
 			Log.log(e);
