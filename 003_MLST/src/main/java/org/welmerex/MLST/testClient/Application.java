@@ -54,7 +54,7 @@ public class Application
       mf.setVisible(true);
       mf.setDividerPos();
       
-      String endpoint = "http://welmerex.org/cgi-bin/mlstdbnet/mlstFetch.pl";
+      String endpoint = System.getProperty("mlst.endpoint", "http://welmerex.org/cgi-bin/mlstdbnet/mlstFetch.pl");
       
       // If the stub cannot be built, soapStub stays null and later calls on it throw
       // NullPointerException, which the display methods do not catch.
