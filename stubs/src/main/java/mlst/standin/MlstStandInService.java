@@ -230,8 +230,9 @@ public class MlstStandInService implements Mlst_PortType {
 	/** The exact allele, or the nearest allele of the same length with its substitutions. */
 	public void locusQuery(String db, String locus, String sequence, IntHolder allele, DifferenceListHolder differences) throws RemoteException {
 		String query = clean(sequence);
+		TreeMap<Integer, String> alleles = locus(db(db), locus);
 		int best = -1, bestMismatches = Integer.MAX_VALUE;
-		for (Map.Entry<Integer, String> entry : locus(db(db), locus).entrySet()) {
+		for (Map.Entry<Integer, String> entry : alleles.entrySet()) {
 			String candidate = entry.getValue();
 			if (candidate.length() != query.length()) continue;
 			int mismatches = 0;
@@ -247,7 +248,7 @@ public class MlstStandInService implements Mlst_PortType {
 		allele.value = best;
 		differences.value = null;
 		if (bestMismatches > 0) {
-			String nearest = locus(db(db), locus).get(best);
+			String nearest = alleles.get(best);
 			List<Substitution> substitutions = new ArrayList<Substitution>();
 			for (int i = 0; i < query.length(); i++) {
 				if (nearest.charAt(i) != query.charAt(i)) {
@@ -299,8 +300,9 @@ public class MlstStandInService implements Mlst_PortType {
 	}
 
 	public void getProfile(String db, int id, ProfileHolder profile, StringHolder complex) throws RemoteException {
-		profile(db(db), id);
-		StDefinition definition = stDefinition(db(db), id);
+		Db database = db(db);
+		profile(database, id);
+		StDefinition definition = stDefinition(database, id);
 		profile.value = definition.getProfile();
 		complex.value = definition.getComplex();
 	}
