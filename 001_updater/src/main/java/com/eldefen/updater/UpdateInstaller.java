@@ -7,6 +7,7 @@ import java.awt.GraphicsEnvironment;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileFilter;
+import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -444,7 +445,7 @@ public class UpdateInstaller {
 	 * If the undo directory contains a index with last updated files,
 	 * the files are deleted.
 	 * After that, all files are moved from the undo folder to its original place.
-	 * @throws IOException
+	 * @throws IOException also when there is no index, so there is no update to undo
 	 */
 	private static void undoLastUpdate() throws IOException {
 		File undoDir = new File(getInstallDir(), UNDO_SUBDIR);
@@ -474,6 +475,9 @@ public class UpdateInstaller {
 			for (int i = 0; i < files.length; i++) {
 				undoFileMove(files[i], undoDirString, installDirString);
 			}
+		}
+		else {
+			throw new FileNotFoundException("No update to undo: "+undoIndexFile.getAbsolutePath()+" not found");
 		}
 	}
 	
