@@ -1578,11 +1578,13 @@ public class MainFrame extends JFrame
 			{
 				public void actionPerformed( java.awt.event.ActionEvent e) 
 				{
-					// A query is sent only when at least one value has been entered. A row whose
-					// text is empty is left out, even if a field name is selected in its box.
-					if ( jTextFieldField1.getText().length() > 0 || 
+					// A query is sent only when a database's field names are loaded (the three
+					// boxes are filled together) and at least one value has been entered. A row
+					// whose text is empty is left out, even if a field name is selected in its box.
+					if ( jComboBoxField1.getSelectedItem() != null && (
+						 jTextFieldField1.getText().length() > 0 || 
 						 jTextFieldField2.getText().length() > 0 ||
-						 jTextFieldField3.getText().length() > 0 )
+						 jTextFieldField3.getText().length() > 0 ) )
 					{
 						// Counts the rows first so the array is sized exactly. These three
 						// conditions must stay identical to the three below; otherwise the array
