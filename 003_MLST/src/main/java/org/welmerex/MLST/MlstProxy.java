@@ -1,12 +1,13 @@
 package org.welmerex.MLST;
 
+import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.ServiceException;
 import javax.xml.rpc.Stub;
 
 /**
  * Delegating client for the MLST SOAP service. The stub is built once in the constructor. If
- * building it fails, mlst_PortType stays null and every later call retries initialisation before
- * it delegates.
+ * the locator fails, the constructor throws; if it gives no stub, mlst_PortType stays null and
+ * every later call retries initialisation before it delegates.
  */
 public class MlstProxy implements Mlst_PortType {
     
@@ -22,8 +23,8 @@ private String _endpoint = null;
     }
     
     /**
-     * Exceptions are swallowed here, so a failed lookup leaves mlst_PortType null rather than
-     * throwing. Callers recover only by the retry at the top of each method.
+     * A failed lookup is thrown on as an unchecked JAXRPCException that carries its cause, rather
+     * than leaving mlst_PortType null for a later call to fail on.
      */
     private void _initMlstProxy() {
         try {
@@ -39,7 +40,9 @@ private String _endpoint = null;
             }
             
         }
-        catch (ServiceException serviceException) {}
+        catch (ServiceException serviceException) {
+            throw new JAXRPCException(serviceException);
+        }
     }
     
     public String getEndpoint() {
