@@ -43,10 +43,10 @@ public class WaitPanel extends JPanel implements ActionListener {
 
         int w = getWidth();
         int h = getHeight();
-        int halfW = (int) w / 2;
-        int halfH = (int) h / 2;
-        int thirdW = (int) w / 3;
-        int thirdH = (int) h / 3;
+        int halfW = w / 2;
+        int halfH = h / 2;
+        int thirdW = w / 3;
+        int thirdH = h / 3;
         // The radius is a third of the smaller side. At the preferred 50x50 this gives size 16 and
         // a dot width of 4, because the division is integer.
         int size = Math.min(thirdW, thirdH);
