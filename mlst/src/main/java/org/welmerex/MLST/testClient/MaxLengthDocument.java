@@ -27,15 +27,11 @@ public class MaxLengthDocument extends PlainDocument
          return;
       }
 
-      boolean valid = false;
-
       String old = getText(0, getLength());
       String newStr = old.substring(0, offset) + 
                       str + old.substring(offset);
 
-      valid = isValid(newStr);
-
-      if (valid)
+      if (isValid(newStr))
       {
          super.insertString(offset, str, attSet);
       }
