@@ -1177,9 +1177,6 @@ public class MainFrame extends JFrame
 	{
 		if (jPanelIsolates == null) 
 		{
-			GridBagConstraints gridBagConstraints25 = new GridBagConstraints();
-			gridBagConstraints25.gridx = 0;
-			gridBagConstraints25.gridy = 0;
 			jPanelIsolates = new JPanel();
 			// Same self-reference as in getJPanelDatabases; the field must be set before this
 			// line.
