@@ -71,9 +71,9 @@ public class MainFrame extends JFrame
 	private JPanel jPanelAbout = null;
 	private JLabel jLabel1 = null;
 	private JLabel jLabel2 = null;
-	private JComboBox jComboBoxGetLocusList1 = null;
+	private JComboBox jComboBoxGetLocusList = null;
 	private JPanel jPanelButton = null;
-	private JButton jButton = null;
+	private JButton jButtonPopulateDatabaseLists = null;
 	private JPanel jPanelComplexes = null;
 	private JPanel jPanelGetClonalComplex = null;
 	private JLabel jLabel4 = null;
@@ -399,7 +399,7 @@ public class MainFrame extends JFrame
 			jPanelGetLocusList.setLayout(new GridBagLayout());
 			jPanelGetLocusList.setBorder(BorderFactory.createTitledBorder(null, "getLocusList", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 			jPanelGetLocusList.add(jLabel2, gridBagConstraints4);
-			jPanelGetLocusList.add(getJComboBoxGetLocusList1(), gridBagConstraints5);
+			jPanelGetLocusList.add(getJComboBoxGetLocusList(), gridBagConstraints5);
 		}
 		return jPanelGetLocusList;
 	}
@@ -509,7 +509,7 @@ public class MainFrame extends JFrame
 	 */
 	protected void populateDatabaseLists()
 	{
-		jComboBoxGetLocusList1.removeAllItems();
+		jComboBoxGetLocusList.removeAllItems();
 		jComboBoxGetClonalComplex.removeAllItems();
 		jComboBoxGetClonalComplexes.removeAllItems();
 		jComboBoxGetCounts.removeAllItems();
@@ -529,7 +529,7 @@ public class MainFrame extends JFrame
 				// index 0, so no remote query starts while the lists fill. The placeholder is
 				// added only when at least one database came back; with an empty list every box
 				// stays empty.
-				jComboBoxGetLocusList1.addItem( "Please select..." );
+				jComboBoxGetLocusList.addItem( "Please select..." );
 				jComboBoxGetClonalComplex.addItem( "Please select..." );
 				jComboBoxGetClonalComplexes.addItem( "Please select..." );
 				jComboBoxGetCounts.addItem( "Please select..." );
@@ -544,7 +544,7 @@ public class MainFrame extends JFrame
 			// means the same database in each box.
 			for (int i = 0; i < list.length; i++) 
 			{
-				jComboBoxGetLocusList1.addItem( list[i].getName() );
+				jComboBoxGetLocusList.addItem( list[i].getName() );
 				jComboBoxGetClonalComplex.addItem( list[i].getName() );
 				jComboBoxGetClonalComplexes.addItem( list[i].getName() );
 				jComboBoxGetCounts.addItem( list[i].getName() );
@@ -568,16 +568,16 @@ public class MainFrame extends JFrame
 	}
 
 	/**
-	 * This method initializes jComboBoxGetLocusList1	
+	 * This method initializes jComboBoxGetLocusList	
 	 * 	
 	 * @return javax.swing.JComboBox	
 	 */
-	private JComboBox getJComboBoxGetLocusList1() 
+	private JComboBox getJComboBoxGetLocusList() 
 	{
-		if (jComboBoxGetLocusList1 == null) 
+		if (jComboBoxGetLocusList == null) 
 		{
-			jComboBoxGetLocusList1 = new JComboBox();
-			jComboBoxGetLocusList1.addActionListener(new java.awt.event.ActionListener() 
+			jComboBoxGetLocusList = new JComboBox();
+			jComboBoxGetLocusList.addActionListener(new java.awt.event.ActionListener() 
 			{
 				public void actionPerformed(java.awt.event.ActionEvent e) 
 				{
@@ -586,9 +586,9 @@ public class MainFrame extends JFrame
 						// Index 0 holds the placeholder ("Populate list first!" before population,
 						// "Please select..." after), so only a real database name triggers the
 						// query. An empty box gives -1, which is skipped too.
-						if ( jComboBoxGetLocusList1.getSelectedIndex() > 0 )
+						if ( jComboBoxGetLocusList.getSelectedIndex() > 0 )
 						{
-							String[] list = Application.getApplication().getLocusList( jComboBoxGetLocusList1.getSelectedItem().toString() );
+							String[] list = Application.getApplication().getLocusList( jComboBoxGetLocusList.getSelectedItem().toString() );
 							for (int i = 0; i < list.length; i++)
 								addOutput(list[i]);
 							// Adds an extra blank line after the list so that consecutive results
@@ -607,12 +607,12 @@ public class MainFrame extends JFrame
 			});
 			// This entry sits at index 0, so the listener's index check ignores it until
 			// populateDatabaseLists replaces it.
-			jComboBoxGetLocusList1.addItem("Populate list first!");
+			jComboBoxGetLocusList.addItem("Populate list first!");
 			// A 16-character prototype fixes the box width, so the box does not resize to fit the
 			// longest database name.
-			jComboBoxGetLocusList1.setPrototypeDisplayValue("XXXXXXXXXXXXXXXX");		
+			jComboBoxGetLocusList.setPrototypeDisplayValue("XXXXXXXXXXXXXXXX");		
 		}
-		return jComboBoxGetLocusList1;
+		return jComboBoxGetLocusList;
 	}
 
 	/**
@@ -626,23 +626,23 @@ public class MainFrame extends JFrame
 		{
 			jPanelButton = new JPanel();
 			jPanelButton.setLayout(new FlowLayout());
-			jPanelButton.add(getJButton(), null);
+			jPanelButton.add(getJButtonPopulateDatabaseLists(), null);
 		}
 		return jPanelButton;
 	}
 
 	/**
-	 * This method initializes jButton	
+	 * This method initializes jButtonPopulateDatabaseLists	
 	 * 	
 	 * @return javax.swing.JButton	
 	 */
-	private JButton getJButton() 
+	private JButton getJButtonPopulateDatabaseLists() 
 	{
-		if (jButton == null) 
+		if (jButtonPopulateDatabaseLists == null) 
 		{
-			jButton = new JButton();
-			jButton.setText("Populate Database Lists");
-			jButton.addActionListener(new java.awt.event.ActionListener() 
+			jButtonPopulateDatabaseLists = new JButton();
+			jButtonPopulateDatabaseLists.setText("Populate Database Lists");
+			jButtonPopulateDatabaseLists.addActionListener(new java.awt.event.ActionListener() 
 			{
 				public void actionPerformed(java.awt.event.ActionEvent e) 
 				{
@@ -650,7 +650,7 @@ public class MainFrame extends JFrame
 				}
 			});
 		}
-		return jButton;
+		return jButtonPopulateDatabaseLists;
 	}
 
 	/**
@@ -717,7 +717,7 @@ public class MainFrame extends JFrame
 			jPanelGetClonalComplex.setBorder(BorderFactory.createTitledBorder(null, "getClonalComplex", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 			jPanelGetClonalComplex.add(jLabel4, gridBagConstraints12);
 			jPanelGetClonalComplex.add(getJComboBoxGetClonalComplex(), gridBagConstraints13);
-			jPanelGetClonalComplex.add(getJTextField(), gridBagConstraints14);
+			jPanelGetClonalComplex.add(getJTextFieldGetClonalComplexST(), gridBagConstraints14);
 			jPanelGetClonalComplex.add(getJButtonGetClonalComplex(), gridBagConstraints11);
 		}
 		return jPanelGetClonalComplex;
@@ -744,7 +744,7 @@ public class MainFrame extends JFrame
 	 * 	
 	 * @return LabelledTextField	
 	 */
-	private LabelledTextField getJTextField() 
+	private LabelledTextField getJTextFieldGetClonalComplexST() 
 	{
 		if (jTextFieldGetClonalComplexST == null) 
 		{
@@ -975,7 +975,7 @@ public class MainFrame extends JFrame
 			jPanelGetProfile.setBorder(BorderFactory.createTitledBorder(null, "getProfile", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 			jPanelGetProfile.add(jLabel6, gridBagConstraints15);
 			jPanelGetProfile.add(getJComboBoxGetProfile(), gridBagConstraints18);
-			jPanelGetProfile.add(getJTextField2(), gridBagConstraints19);
+			jPanelGetProfile.add(getJTextFieldGetProfile(), gridBagConstraints19);
 			jPanelGetProfile.add(getJButtonGetProfile(), gridBagConstraints20);
 		}
 		return jPanelGetProfile;
@@ -1002,7 +1002,7 @@ public class MainFrame extends JFrame
 	 * 	
 	 * @return LabelledTextField	
 	 */
-	private LabelledTextField getJTextField2() 
+	private LabelledTextField getJTextFieldGetProfile() 
 	{
 		if (jTextFieldGetProfile == null) 
 		{
@@ -1085,8 +1085,8 @@ public class MainFrame extends JFrame
 			jPanelGetRelatedProfilesByST.setBorder(BorderFactory.createTitledBorder(null, "getRelatedProfilesByST", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 			jPanelGetRelatedProfilesByST.add(jLabel7, gridBagConstraints17);
 			jPanelGetRelatedProfilesByST.add(getJComboBoxGetRelatedProfilesByST(), gridBagConstraints21);
-			jPanelGetRelatedProfilesByST.add(getJTextField3(), gridBagConstraints22);
-			jPanelGetRelatedProfilesByST.add(getJTextField4(), gridBagConstraints23);
+			jPanelGetRelatedProfilesByST.add(getJTextFieldGetRelatedProfilesBySTMatch(), gridBagConstraints22);
+			jPanelGetRelatedProfilesByST.add(getJTextFieldGetRelatedProfilesBySTST(), gridBagConstraints23);
 			jPanelGetRelatedProfilesByST.add(getJButtonGetRelatedProfilesByST(), gridBagConstraints24);
 		}
 		return jPanelGetRelatedProfilesByST;
@@ -1113,7 +1113,7 @@ public class MainFrame extends JFrame
 	 * 	
 	 * @return LabelledTextField	
 	 */
-	private LabelledTextField getJTextField3() 
+	private LabelledTextField getJTextFieldGetRelatedProfilesBySTMatch() 
 	{
 		if (jTextFieldGetRelatedProfilesBySTMatch == null) 
 		{
@@ -1129,7 +1129,7 @@ public class MainFrame extends JFrame
 	 * 	
 	 * @return LabelledTextField	
 	 */
-	private LabelledTextField getJTextField4() 
+	private LabelledTextField getJTextFieldGetRelatedProfilesBySTST() 
 	{
 		if (jTextFieldGetRelatedProfilesBySTST == null) 
 		{
@@ -1229,7 +1229,7 @@ public class MainFrame extends JFrame
 			jPanelGetIsolate.setBorder(BorderFactory.createTitledBorder(null, "getIsolate", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 			jPanelGetIsolate.add(jLabel8, gridBagConstraints16);
 			jPanelGetIsolate.add(getJComboBoxGetIsolate(), gridBagConstraints26);
-			jPanelGetIsolate.add(getJTextField5(), gridBagConstraints27);
+			jPanelGetIsolate.add(getJTextFieldGetIsolate(), gridBagConstraints27);
 			jPanelGetIsolate.add(getJButtonGetIsolate(), gridBagConstraints28);
 		}
 		return jPanelGetIsolate;
@@ -1256,7 +1256,7 @@ public class MainFrame extends JFrame
 	 * 	
 	 * @return LabelledTextField	
 	 */
-	private LabelledTextField getJTextField5() 
+	private LabelledTextField getJTextFieldGetIsolate() 
 	{
 		if (jTextFieldGetIsolate == null) 
 		{
@@ -1460,11 +1460,11 @@ public class MainFrame extends JFrame
 			jPanelFields = new JPanel();
 			jPanelFields.setLayout(new GridBagLayout());
 			jPanelFields.add(getJComboBoxField1(), gridBagConstraints7);
-			jPanelFields.add(getJTextField6(), gridBagConstraints26);
+			jPanelFields.add(getJTextFieldField1(), gridBagConstraints26);
 			jPanelFields.add(getJComboBoxField2(), gridBagConstraints35);
-			jPanelFields.add(getJTextField7(), gridBagConstraints36);
+			jPanelFields.add(getJTextFieldField2(), gridBagConstraints36);
 			jPanelFields.add(getJComboBoxField3(), gridBagConstraints37);
-			jPanelFields.add(getJTextField8(), gridBagConstraints38);
+			jPanelFields.add(getJTextFieldField3(), gridBagConstraints38);
 		}
 		return jPanelFields;
 	}
@@ -1491,7 +1491,7 @@ public class MainFrame extends JFrame
 	 * 	
 	 * @return javax.swing.JTextField	
 	 */
-	private JTextField getJTextField6() 
+	private JTextField getJTextFieldField1() 
 	{
 		if (jTextFieldField1 == null) 
 		{
@@ -1523,7 +1523,7 @@ public class MainFrame extends JFrame
 	 * 	
 	 * @return javax.swing.JTextField	
 	 */
-	private JTextField getJTextField7() 
+	private JTextField getJTextFieldField2() 
 	{
 		if (jTextFieldField2 == null) 
 		{
@@ -1552,7 +1552,7 @@ public class MainFrame extends JFrame
 	 * 	
 	 * @return javax.swing.JTextField	
 	 */
-	private JTextField getJTextField8() 
+	private JTextField getJTextFieldField3() 
 	{
 		if (jTextFieldField3 == null) 
 		{
