@@ -11,11 +11,11 @@ import javax.xml.rpc.Stub;
  */
 public class MlstProxy implements Mlst_PortType {
     
-/**
- * Null means no address has been chosen yet. After a successful init it holds the address the stub
- * actually uses.
- */
-private String _endpoint = null;
+    /**
+     * Null means no address has been chosen yet. After a successful init it holds the address the
+     * stub actually uses.
+     */
+    private String _endpoint = null;
     private Mlst_PortType mlst_PortType = null;
     
     public MlstProxy() {
